@@ -1,0 +1,8 @@
+// Stand-in for the QuickSDK sign-in and billing service (outside code, not available here).
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String msg, String trace);
+}
