@@ -153,16 +153,12 @@ public class QuickSdkJobsTest {
         idle();
         assertArrayEquals(new String[]{"2", "ULQuickSdk", "", "6.0", "success"}, (String[]) tasks.get(3));
         assertEquals(1, results.size());
-    }
 
-    @Test
-    public void secondPayWhilePayingIsRefused() {
-        startGame();
         NorroViaManager.openPay(new JsonObject().add("payId", "1"));
         NorroViaManager.openPay(new JsonObject().add("payId", "1"));
         idle();
         assertEquals("已有支付请求进行中", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Collections.frequency(logs("QuickSdkStub"), "pay:60钻石,6.0"));
+        assertEquals(2, Collections.frequency(logs("QuickSdkStub"), "pay:60钻石,6.0"));
     }
 
     @Test
