@@ -154,11 +154,14 @@ public class QuickSdkJobsTest {
         assertArrayEquals(new String[]{"2", "ULQuickSdk", "", "6.0", "success"}, (String[]) tasks.get(3));
         assertEquals(1, results.size());
 
+        // 支付中的第二个请求只提示，不改动进行中的订单
         NorroViaManager.openPay(new JsonObject().add("payId", "1"));
-        NorroViaManager.openPay(new JsonObject().add("payId", "1"));
+        NorroViaManager.openPay(new JsonObject().add("payId", "2"));
         idle();
         assertEquals("已有支付请求进行中", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, Collections.frequency(logs("QuickSdkStub"), "pay:60钻石,6.0"));
+        assertEquals(1, Collections.frequency(logs("QuickSdkStub"), "pay:300钻石,30.0"));
+        assertArrayEquals(new String[]{"2", "ULQuickSdk", "", "6.0", "success"}, (String[]) tasks.get(tasks.size() - 1));
+        assertEquals(Json.parse("{\"payId\":\"1\",\"payState\":\"paySuccess\"}"), results.get(1));
     }
 
     @Test

@@ -205,11 +205,9 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
                                 "requestPay"// 交易状态
                         ));
                 final Activity activity = NorroViaManager.getGameActivity();
-                payParams = parms.asObject();
-                final String payId = payParams.get("payId").asString();
+                final String payId = parms.asObject().get("payId").asString();
                 final JsonObject payInfoObj = ULTool.GetJsonValObject(getPayInfoObj(), payId, null);
                 final String price = ULTool.GetJsonVal(payInfoObj, "price", "0");
-                mPrice = price;
                 final double money = Double.parseDouble(price) / 100;
                 final String proName = ULTool.GetJsonVal(payInfoObj, "proName", "");
 
@@ -217,6 +215,8 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
                     Toast.makeText(activity, "已有支付请求进行中", Toast.LENGTH_SHORT).show();
                 } else {
                     isPaying = true;
+                    payParams = parms.asObject();
+                    mPrice = price;
                     GameRoleInfo gameRoleInfo = new GameRoleInfo();//创建角色信息对象gameRoleInfo
                     gameRoleInfo.setServerID("0");  //设置角色区服Id
                     gameRoleInfo.setServerName("无"); //设置角色区服名称
