@@ -290,8 +290,8 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                ULLog.e(TAG, "onFailed:初始化失败,msg=" + s + ",trace" + s1);
+            public void onFailed(String msg, String trace) {
+                ULLog.e(TAG, "onFailed:初始化失败,msg=" + msg + ",trace" + trace);
             }
         });
     }
@@ -332,9 +332,9 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String msg, String trace) {
                 //登出失败
-                ULLog.e(TAG, "onFailed:登出失败:msg=" + s + ";trace=" + s1);
+                ULLog.e(TAG, "onFailed:登出失败:msg=" + msg + ";trace=" + trace);
             }
         };
         QuickSDK.getInstance().setLogoutNotifier(logoutNotifier);
@@ -369,26 +369,26 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
     private void setPayNotifier() {
         PayNotifier payNotifier = new PayNotifier() {
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 // 支付成功
-                ULLog.i(TAG, "onSuccess:支付成功：sdkOrderID=" + s + ";cpOrderID=" + s1 + ";extrasParams=" + s2);
+                ULLog.i(TAG, "onSuccess:支付成功：sdkOrderID=" + sdkOrderID + ";cpOrderID=" + cpOrderID + ";extrasParams=" + extrasParams);
                 isPaying = false;
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(payParams, "isStopDispatch", false);
                 payResult(payState.paySuccess, payParams, isStopDispatch);
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
-                ULLog.e(TAG, "onFailed:支付失败:cpOrderID=" + s + ";msg=" + s1 + ";trace=" + s2);
-                ULEventDispatcher.getInstance().dispatchEventWith("eventOpenQuickSdkPayCallBack", "支付失败:msg=" + s1);
+            public void onFailed(String cpOrderID, String msg, String trace) {
+                ULLog.e(TAG, "onFailed:支付失败:cpOrderID=" + cpOrderID + ";msg=" + msg + ";trace=" + trace);
+                ULEventDispatcher.getInstance().dispatchEventWith("eventOpenQuickSdkPayCallBack", "支付失败:msg=" + msg);
                 isPaying = false;
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(payParams, "isStopDispatch", false);
                 payResult(payState.payFailed, payParams, isStopDispatch);
             }
 
             @Override
-            public void onCancel(String s) {
-                ULLog.i(TAG, "onCancel:支付取消:cpOrderID=" + s);
+            public void onCancel(String cpOrderID) {
+                ULLog.i(TAG, "onCancel:支付取消:cpOrderID=" + cpOrderID);
                 ULEventDispatcher.getInstance().dispatchEventWith("eventOpenQuickSdkPayCallBack", "支付取消");
                 isPaying = false;
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(payParams, "isStopDispatch", false);
