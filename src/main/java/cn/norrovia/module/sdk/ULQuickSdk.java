@@ -61,8 +61,8 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
         setPayNotifier();
         setExitNotifier(activity);
         // 根据配置设置横竖屏
-        final String screean_orientation = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "screean_orientation", "portrait");
-        QuickSDK.getInstance().setIsLandScape(screean_orientation.equals("landscape"));
+        final String screenOrientation = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "screean_orientation", "portrait");
+        QuickSDK.getInstance().setIsLandScape(screenOrientation.equals("landscape"));
 
         initSdk(activity);
     }
@@ -99,7 +99,7 @@ public class ULQuickSdk extends ULModuleBaseSdk implements ULILifeCycle {
         } else {
             final JsonObject payInfoObj = getPayInfoObj();
             if (payInfoObj != null) {
-                params.set("payInfo", getPayInfoObj());
+                params.set("payInfo", payInfoObj);
             }
         }
         params.set("isThirdExit", true);
