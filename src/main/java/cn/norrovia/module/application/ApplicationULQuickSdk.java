@@ -29,12 +29,12 @@ public class ApplicationULQuickSdk implements ULIApplication {
                 // class at index 1.
                 Object[] data=(Object[])event.data;
                 Activity myActivity= (Activity) data[0];
-                Class activity= (Class) data[1];
+                Class nextActivity= (Class) data[1];
 
                 Intent intent = new Intent();
                 intent.setClass(myActivity, ULQuickSdkSplashActivity.class);
                 // The splash screen receives the target class as the nextActivity extra.
-                intent.putExtra("nextActivity",activity);
+                intent.putExtra("nextActivity",nextActivity);
                 myActivity.startActivity(intent);
                 myActivity.finish();
             }

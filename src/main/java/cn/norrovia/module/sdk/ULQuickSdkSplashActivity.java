@@ -1,6 +1,7 @@
 package cn.norrovia.module.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -11,7 +12,7 @@ public class ULQuickSdkSplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     /**
