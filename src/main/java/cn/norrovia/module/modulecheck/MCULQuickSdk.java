@@ -27,7 +27,7 @@ public class MCULQuickSdk extends MCULBase {
     private static final String TAG="MCULQuickSdk";
     private TextView textModuleName,textAction,textCallback;
     private Activity mainActivity;
-    private String editPayInfo;
+    private String inputPayId;
 
     @Override
     public View getGroupLayout() {
@@ -61,12 +61,12 @@ public class MCULQuickSdk extends MCULBase {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Cleared before each edit and reset right after, so the field always mirrors the
                 // current input text.
-                MCULQuickSdk.this.editPayInfo="";
+                inputPayId="";
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                MCULQuickSdk.this.editPayInfo = s.toString();
+                inputPayId = s.toString();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class MCULQuickSdk extends MCULBase {
 
                 textCallback.setText("这里显示广告或者支付的回调信息");
                 // Null or empty input stops here with a toast, before any config lookup.
-                if(editPayInfo==null||editPayInfo.equals("")) {
+                if(inputPayId==null||inputPayId.equals("")) {
                     Toast.makeText(mainActivity,"请先输入计费点id",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -145,8 +145,8 @@ public class MCULQuickSdk extends MCULBase {
                 // Falls back to null when the config has no pay info block; checkId then decides.
                 JsonObject payInfoList=ULTool.GetJsonValObject(ULConfig.getConfigJsonObject(), "s_sdk_common_base_pay_info", null);
 
-                if(checkId(editPayInfo,payInfoList)){
-                    ULEventDispatcher.getInstance().dispatchEventWith("eventOpenQuickSdkPay",getTestPayData(editPayInfo));
+                if(checkId(inputPayId,payInfoList)){
+                    ULEventDispatcher.getInstance().dispatchEventWith("eventOpenQuickSdkPay",getTestPayData(inputPayId));
                 }else {
                     Toast.makeText(mainActivity,"该计费点不存在",Toast.LENGTH_SHORT).show();
                 }
