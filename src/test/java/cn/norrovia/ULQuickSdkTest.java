@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuickSdkJobsTest {
+public class ULQuickSdkTest {
 
     @After
     public void tearDown() {
